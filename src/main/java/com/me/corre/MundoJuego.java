@@ -228,7 +228,8 @@ public class MundoJuego {
 
 		EliminarObjetos();
 
-		Iterator<Body> i = mundo.getBodies();
+		mundo.getBodies(cuerpos);
+		Iterator<Body> i = cuerpos.iterator();
 		while (i.hasNext()) {
 			Body cuerpo = i.next();
 
@@ -256,7 +257,8 @@ public class MundoJuego {
 	//eliminar las monedas recogidas
 	public void EliminarObjetos() {
 
-		Iterator<Body> i = mundo.getBodies();
+		mundo.getBodies(cuerpos);
+		Iterator<Body> i = cuerpos.iterator();
 		while (i.hasNext()) {
 			Body cuerpo = i.next();
 
