@@ -223,6 +223,10 @@ public class EscenaJuego extends Escena {
 					System.out.println("no guardo");
 				}
 			}
+			else{
+				estado = ESTADO_JUEGO_COMPLETADO;
+				return;
+			}
 			juego= new MundoJuego(nivel_juego);
 		}
 		
@@ -241,7 +245,7 @@ public class EscenaJuego extends Escena {
 	}
 	
 	public void estadoJuegoCompletado(){
-		
+		corre.setScreen(new MenuInicial(corre));
 	}
 
 }

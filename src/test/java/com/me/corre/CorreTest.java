@@ -382,6 +382,29 @@ public class CorreTest {
 	}
 
 	@Test
+	public void paso11_ganarElUltimoNivelVuelveAlMenu() throws Exception {
+		enHilo(() -> {
+			Recursos.preferencias.putInteger("niveles", 10);
+			corre.setScreen(new MenuInicial(corre));
+			return null;
+		});
+		clic(menu().botonPlay);
+		esperar(() -> menu().tabla.getChildren().size == 10);
+		clic(menu().tabla.getChildren().get(9));
+		esperar(() -> corre.getScreen() instanceof EscenaJuego);
+		enHilo(() -> {
+			MundoJuego m = escena().juego;
+			assertEquals(9, m.nivel);
+			m.puntaje = 10;
+			cerdo(m).setTransform(Mapa.ANCHO_MAPA[9] - m.ANCHO / 2 - .5f, .48f, 0);
+			return null;
+		});
+		tocar(300, 400, 240);
+		esperar(() -> corre.getScreen() instanceof MenuInicial);
+		assertEquals(10, (int) enHilo(() -> Recursos.preferencias.getInteger("niveles")));
+	}
+
+	@Test
 	public void paso12_botonesACrearLeeElDigitoDeInfo() throws Exception {
 		assertEquals(1, (int) enHilo(() -> menu().botonesACrear()));
 	}
