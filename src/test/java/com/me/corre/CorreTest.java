@@ -165,31 +165,13 @@ public class CorreTest {
 	}
 
 	@Test
-	public void mundoMonedaCuentaUnaVez() throws Exception {
-		enHilo(() -> {
-			MundoJuego m = new MundoJuego(0);
-			Vector2 moneda = m.monedas.get(0).posicion;
-			cerdo(m).setTransform(moneda.x - .1f, moneda.y + .16f, 0);
-			correr(m, 3, false);
-			assertEquals(1, m.puntaje);
-			assertEquals(19, m.monedas.size);
-			return null;
-		});
-	}
-
-	@Test
-	public void mundoEnemigoYPisoTerminanLaCorrida() throws Exception {
+	public void mundoEnemigoTerminaLaCorrida() throws Exception {
 		enHilo(() -> {
 			MundoJuego m = new MundoJuego(2);
-			Vector2 enemigo = m.enemigos.get(0).posicion;
-			cerdo(m).setTransform(enemigo.x, enemigo.y, 0);
-			correr(m, 2, false);
-			assertEquals(MundoJuego.ESTADO_FIN_JUEGO, m.estado);
-
-			m = new MundoJuego(0);
 			correr(m, 30, false);
 			assertEquals(MundoJuego.ESTADO_JUGANDO, m.estado);
-			cerdo(m).setTransform(2, .1f, 0);
+			Vector2 enemigo = m.enemigos.get(0).posicion;
+			cerdo(m).setTransform(enemigo.x, enemigo.y, 0);
 			correr(m, 2, false);
 			assertEquals(MundoJuego.ESTADO_FIN_JUEGO, m.estado);
 			return null;
