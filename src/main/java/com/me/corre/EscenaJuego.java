@@ -208,8 +208,8 @@ public class EscenaJuego extends Escena {
 	}
 	
 	/**
-	 * Unlocks the next level: finishing level 2 makes nivel_juego 3 and stores "niveles" = 4, so
-	 * the menu shows buttons 0 to 3. Nothing is saved once nivel_juego reaches 10.
+	 * Unlocks the next level: finishing level 2 makes nivel_juego 3 and stores "niveles" = 4 unless
+	 * more are open, so the menu shows buttons 0 to 3. Nothing is saved once nivel_juego reaches 10.
 	 */
 	public void estadoPasa(){
 		if(juego.nivel>=0){
@@ -217,7 +217,7 @@ public class EscenaJuego extends Escena {
 			int temp=nivel_juego;
 			if(temp<10){
 				try{
-					Recursos.preferencias.putInteger("niveles", temp+1);
+					Recursos.preferencias.putInteger("niveles", Math.max(temp+1, Recursos.preferencias.getInteger("niveles")));
 					Recursos.preferencias.flush();
 				}catch(Exception e){
 					System.out.println("no guardo");

@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class MenuInicial extends Escena{
 	public boolean enciende=false;
+	// Back only quits once it has been seen released here, so a press held over from a level stays.
+	public boolean atras_suelto=false;
 	/**
 	 * Field initializers run before the constructor, so Recursos.menu must already be loaded.
 	 */
@@ -102,7 +104,11 @@ public class MenuInicial extends Escena{
 		Gdx.input.setCatchBackKey(true);
 
 		if(Gdx.input.isKeyPressed(Input.Keys.BACK)){
-			Gdx.app.exit();
+			if(atras_suelto){
+				Gdx.app.exit();
+			}
+		}else{
+			atras_suelto=true;
 		}
 	}
 	

@@ -26,7 +26,7 @@ public class Moneda  {
 	public void actualizar(Body cuerpo,float delta){
 		posicion.x= cuerpo.getPosition().x;
 		posicion.y= cuerpo.getPosition().y;
-		estado_del_tiempo=delta;
+		estado_del_tiempo+=delta;
 	}
 	
 	/**

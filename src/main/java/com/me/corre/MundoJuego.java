@@ -43,6 +43,8 @@ public class MundoJuego {
 	 */
 	private class Colisiones implements ContactListener {
 
+		int paredes_tocadas = 0;
+
 		@Override
 		public void beginContact(Contact contacto) {
 			Fixture fixtureA = contacto.getFixtureA();
@@ -84,6 +86,7 @@ public class MundoJuego {
 				// the pig as grounded.
 				MundoJuego.this.cerdo.cantidad_saltos = 0;
 				MundoJuego.this.cerdo.esta_piso = true;
+				paredes_tocadas++;
 			}else if(OtraCosa instanceof Meta){
 				
 				// With fewer than PUNTAJE_TOTAL coins, touching the goal does nothing here, but
@@ -107,9 +110,21 @@ public class MundoJuego {
 
 		@Override
 		public void endContact(Contact contacto) {
-			// Any contact ending clears esta_piso, even one not involving the pig; the next wall
-			// contact sets it again.
-			cerdo.esta_piso = false;
+			// Only the pig leaving its last touching Pared clears esta_piso; the next wall contact
+			// sets it again. A destroyed coin's fixture is already gone, so it reads as null here.
+			Fixture fixtureA = contacto.getFixtureA();
+			Fixture fixtureB = contacto.getFixtureB();
+			if (fixtureA == null || fixtureB == null) {
+				return;
+			}
+			Object a = fixtureA.getBody().getUserData();
+			Object b = fixtureB.getBody().getUserData();
+			if ((a instanceof Cerdo && b instanceof Pared) || (b instanceof Cerdo && a instanceof Pared)) {
+				paredes_tocadas--;
+				if (paredes_tocadas == 0) {
+					cerdo.esta_piso = false;
+				}
+			}
 		}
 
 		@Override

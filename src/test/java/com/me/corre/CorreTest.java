@@ -40,7 +40,7 @@ public class CorreTest {
 
 	static Corre corre;
 	static Robot robot;
-	static volatile int tecla = -1;
+	static volatile int atras = 0;
 	static volatile int sonidos = 0;
 
 	@BeforeClass
@@ -53,12 +53,12 @@ public class CorreTest {
 		esperar(() -> corre.getScreen() instanceof MenuInicial);
 		robot = new Robot();
 		enHilo(() -> {
-			// Atras no existe en el escritorio: esta entrada lo da pulsado una sola vez.
+			// Atras no existe en el escritorio: esta entrada lo da pulsado en las siguientes "atras" consultas.
 			final Input real = Gdx.input;
 			Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[] { Input.class },
 					(p, m, a) -> {
-						if (m.getName().equals("isKeyPressed") && a[0].equals(tecla)) {
-							tecla = -1;
+						if (m.getName().equals("isKeyPressed") && a[0].equals(Input.Keys.BACK) && atras > 0) {
+							atras--;
 							return true;
 						}
 						return m.invoke(real, a);
@@ -215,6 +215,33 @@ public class CorreTest {
 	}
 
 	@Test
+	public void mundoPasarDeUnaParedALaSiguienteDejaGirar() throws Exception {
+		enHilo(() -> {
+			MundoJuego m = new MundoJuego(0);
+			correr(m, 150, false);
+			for (int i = 0; i < 3; i++)
+				m.Actualizar(1 / 60f, false, false);
+			assertEquals(-1, cerdo(m).getLinearVelocity().x, 0);
+			return null;
+		});
+	}
+
+	@Test
+	public void escenaGanarUnNivelYaPasadoNoCierraLosSiguientes() throws Exception {
+		enHilo(() -> {
+			int niveles = Recursos.preferencias.getInteger("niveles");
+			Recursos.preferencias.putInteger("niveles", 5);
+			EscenaJuego e = new EscenaJuego(corre, 1);
+			e.estadoPasa();
+			int despues = Recursos.preferencias.getInteger("niveles");
+			Recursos.preferencias.putInteger("niveles", niveles);
+			e.dispose();
+			assertEquals(5, despues);
+			return null;
+		});
+	}
+
+	@Test
 	public void escenaArrastreDeMasDe20PixelesGiraYElRestoSalta() throws Exception {
 		enHilo(() -> {
 			EscenaJuego e = new EscenaJuego(corre, 1);
@@ -357,8 +384,9 @@ public class CorreTest {
 
 	@Test
 	public void paso10_atrasEnElJuegoVuelveAlMenuConUnNivelMas() throws Exception {
-		tecla = Input.Keys.BACK;
-		esperar(() -> corre.getScreen() instanceof MenuInicial);
+		// Atras sigue pulsado en los dos primeros cuadros del menu, que no debe salir.
+		atras = 3;
+		esperar(() -> corre.getScreen() instanceof MenuInicial && atras == 0);
 		clic(menu().botonPlay);
 		esperar(() -> menu().tabla.getChildren().size == 2);
 	}
@@ -394,7 +422,7 @@ public class CorreTest {
 	@Test
 	public void paso13_atrasEnElMenuSale() throws Exception {
 		Thread bucle = enHilo(() -> Thread.currentThread());
-		tecla = Input.Keys.BACK;
+		atras = 1;
 		bucle.join(10000);
 		assertFalse(bucle.isAlive());
 	}
