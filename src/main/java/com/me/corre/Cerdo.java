@@ -13,7 +13,7 @@ public class Cerdo {
 
 	public int cantidad_saltos=0;
 	public boolean esta_piso=false;
-	public int estado=0;
+	public int estado=ESTADO_NORMAL;
 	public float estado_del_tiempo;
 
 	static Vector2 posicion;

@@ -15,7 +15,7 @@ public class Enemigo  {
 	static float ESTADO_MUERTO=1;
 	static float MAX_TIEMPO=1.5f;
 	
-	public float  tiempomax = 1.5f;
+	public float  tiempomax = MAX_TIEMPO;
 	public boolean direccionEnemigo=MathUtils.randomBoolean();
 	public float estado_del_tiempo=0;
 	

@@ -45,7 +45,7 @@ public class EscenaJuego extends Escena {
 			arrastrader.setPosition(400-arrastrader.getWidth()/2, 240-arrastrader.getHeight()/2);
 			avisoInicial.setPosition(400-avisoInicial.getWidth()/2, 240-avisoInicial.getHeight()/2);
 				
-			estado = 0; // esta listo para empezar
+			estado = ESTADO_LISTO; // esta listo para empezar
 			this.nivel_juego=nivel;
 			this.x=0;
 			this.xs=1;
@@ -187,9 +187,9 @@ public class EscenaJuego extends Escena {
 		vista.actualizar(delta);
 		
 		// estado del mundo: 1 = fin, 2 = pasa de nivel
-		if (juego.estado == 1) {
+		if (juego.estado == MundoJuego.ESTADO_FIN_JUEGO) {
 			estado = ESTADO_FIN;
-		}else if(juego.estado == 2){
+		}else if(juego.estado == MundoJuego.ESTADO_GANA){
 				estado = ESTADO_PASA;
 			}
 		

@@ -93,7 +93,7 @@ public class MenuInicial extends Escena{
 		batch.setProjectionMatrix(camara.combined);
 		
 		batch.begin();
-		batch.draw(Recursos.menu.findRegion("menu"),0,0,800,480);
+		batch.draw(Recursos.menu.findRegion("menu"),0,0,ANCHO,ALTO);
 		batch.end();
 	}
 

@@ -74,9 +74,9 @@ public class MundoJuego {
 				Moneda obj = (Moneda) OtraCosa;
 				// Marking the coin as collected makes it score only once, even if contact begins
 				// again before EliminarObjetos removes it after the step.
-				if(obj.estado == 0){
+				if(obj.estado == Moneda.ESTADO_NORMAL){
 					Recursos.sonidoMoneda.play(1);
-					obj.estado = 1;
+					obj.estado = Moneda.ESTADO_MUERTA;
 					puntaje++;
 					Gdx.app.log("", "Puntaje: " + puntaje);
 				}
@@ -99,9 +99,9 @@ public class MundoJuego {
 				
 			} else {
 				// Any other body ends the game, including the floor, whose body has no user data.
-				// Actualizar turns estado 1 into ESTADO_FIN_JUEGO.
-				if (MundoJuego.this.cerdo.estado == 0) {
-					MundoJuego.this.cerdo.estado = 1;
+				// Actualizar turns Cerdo.ESTADO_MUERTO into ESTADO_FIN_JUEGO.
+				if (MundoJuego.this.cerdo.estado == Cerdo.ESTADO_NORMAL) {
+					MundoJuego.this.cerdo.estado = Cerdo.ESTADO_MUERTO;
 				}
 
 			}
@@ -258,7 +258,7 @@ public class MundoJuego {
 			}	
 		}
 		
-		if(cerdo.estado == 1){
+		if(cerdo.estado == Cerdo.ESTADO_MUERTO){
 			estado = ESTADO_FIN_JUEGO;
 		}
 		
@@ -282,7 +282,7 @@ public class MundoJuego {
 			if (!mundo.isLocked()) {
 				if (cuerpo.getUserData() instanceof Moneda) {
 					Moneda moneda = (Moneda) (cuerpo.getUserData());
-					if (moneda.estado == 1) {
+					if (moneda.estado == Moneda.ESTADO_MUERTA) {
 						monedas.removeValue(moneda, true);
 						mundo.destroyBody(cuerpo);
 					}
@@ -298,16 +298,16 @@ public class MundoJuego {
 		cerdo.actualizar(cuerpo, delta);
 
 			// Input is ignored once the pig has hit something fatal.
-			if(cerdo.estado == 0){
+			if(cerdo.estado == Cerdo.ESTADO_NORMAL){
 			
 				// Up to NUMERO_SALTOS jumps are allowed between wall contacts. Jumping sets x
 				// speed to ±1 and y speed to VELOCIDAD_SALTO; direccion true means +x.
 				if(salto && cerdo.cantidad_saltos < Cerdo.NUMERO_SALTOS ){
 					cerdo.esta_piso = false;
 					if(direccion){
-						cuerpo.setLinearVelocity(1 ,Cerdo.VELOCIDAD_SALTO);
+						cuerpo.setLinearVelocity(Cerdo.VELOCIDAD_X ,Cerdo.VELOCIDAD_SALTO);
 					}else{
-						cuerpo.setLinearVelocity(-1,Cerdo.VELOCIDAD_SALTO);
+						cuerpo.setLinearVelocity(-Cerdo.VELOCIDAD_X,Cerdo.VELOCIDAD_SALTO);
 					}
 					
 					cerdo.cantidad_saltos += 1;
@@ -318,9 +318,9 @@ public class MundoJuego {
 					// arc.
 					if(cerdo.esta_piso){
 						if(direccion){
-							cuerpo.setLinearVelocity(1, 0);
+							cuerpo.setLinearVelocity(Cerdo.VELOCIDAD_X, 0);
 						}else{
-							cuerpo.setLinearVelocity(-1, 0);
+							cuerpo.setLinearVelocity(-Cerdo.VELOCIDAD_X, 0);
 						}
 						
 					}
@@ -341,7 +341,7 @@ public class MundoJuego {
 		
 		
 		// Enemies stop being steered once the pig is no longer playing.
-		if(cerdo.estado == 0){
+		if(cerdo.estado == Cerdo.ESTADO_NORMAL){
 		
 		Enemigo enemigo = (Enemigo) cuerpo.getUserData();
 		enemigo.update(cuerpo, delta);
@@ -369,7 +369,7 @@ public class MundoJuego {
 	//actualizar momendas
 	public void ActualizarMonedas(Body cuerpo, float delta) {
 		
-		if(cerdo.estado == 0){
+		if(cerdo.estado == Cerdo.ESTADO_NORMAL){
 			Moneda moneda = (Moneda) cuerpo.getUserData();
 			moneda.actualizar(cuerpo, delta);
 		}
@@ -521,11 +521,11 @@ public class MundoJuego {
 	public void CrearMapa(int nivel) {
 	
 		for (int i = 0; i < Mapa.MAPA[nivel].size; i++) {
-			// z is the tile type: 0 is empty, Enemigo.ID is an enemy, 9 is a coin, and anything
-			// else is a wall.
+			// z is the tile type: 0 is empty, Enemigo.ID is an enemy, Moneda.ID is a coin, and
+			// anything else is a wall.
 			int tipo = (int) (Mapa.MAPA[nivel].get(i).z);
 			
-			if(tipo != 0 && tipo != Enemigo.ID && tipo != 9){
+			if(tipo != Pared.TIPO_TRANSPARENTE && tipo != Enemigo.ID && tipo != Moneda.ID){
 				CrearPared(i);
 			}
 			
@@ -533,7 +533,7 @@ public class MundoJuego {
 				this.CrearEnemigo(i);
 			}
 			
-			if(tipo == 9){
+			if(tipo == Moneda.ID){
 				CrearMoneda(i);
 			}
 	}

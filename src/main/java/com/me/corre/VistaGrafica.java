@@ -145,7 +145,7 @@ public class VistaGrafica {
 
 		// Only state 0 is animated. Any other state draws the still sprite and ignores direccion
 		// and salta.
-		if (juego.cerdo.estado == 0) {// anima al cerdo
+		if (juego.cerdo.estado == Cerdo.ESTADO_NORMAL) {// anima al cerdo
 			if (!salta) {
 				if (direccion) {
 					// Animacion cerdo hacia derecha
