@@ -214,10 +214,9 @@ public class EscenaJuego extends Escena {
 	public void estadoPasa(){
 		if(juego.nivel>=0){
 			nivel_juego++;
-			int temp=nivel_juego;
-			if(temp<10){
+			if(nivel_juego<10){
 				try{
-					Recursos.preferencias.putInteger("niveles", Math.max(temp+1, Recursos.preferencias.getInteger("niveles")));
+					Recursos.preferencias.putInteger("niveles", Math.max(nivel_juego+1, Recursos.preferencias.getInteger("niveles")));
 					Recursos.preferencias.flush();
 				}catch(Exception e){
 					System.out.println("no guardo");

@@ -60,8 +60,7 @@ public class Mapa {
 				char[] c = s[i].toCharArray();
 				
 				for (int j = 0; j < columnas; j++) {
-					String t 		= "";
-					tipo.add(Integer.parseInt(t + c[j]));
+					tipo.add(Integer.parseInt(String.valueOf(c[j])));
 				}
 			}
 

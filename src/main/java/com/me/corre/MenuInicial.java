@@ -117,9 +117,7 @@ public class MenuInicial extends Escena{
 	 */
 	public int botonesACrear(){
 		char[] c 	=	Recursos.info.readString().toCharArray();
-		String num = 	"";
-		int botones =	Integer.parseInt(num+c[0]);
-		return 	botones;
+		return Integer.parseInt(String.valueOf(c[0]));
 	}
 	
 	/**
