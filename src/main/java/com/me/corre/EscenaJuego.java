@@ -21,9 +21,9 @@ public class EscenaJuego extends Escena {
 	public int estado, nivel_juego;
 	MundoJuego juego;
 	VistaGrafica vista;
-	private int x, xs;
+	private int x_inicio, x_fin;
 	public boolean salto;
-	public int cont=0,cont2=0;
+	public int cont=0,pista=0;
 	SpriteBatch batchfondo;
 	Image tap,arrastraizq,arrastrader,avisoInicial;
 	public  boolean direccion_impulso=true;
@@ -47,8 +47,8 @@ public class EscenaJuego extends Escena {
 				
 			estado = ESTADO_LISTO; // esta listo para empezar
 			this.nivel_juego=nivel;
-			this.x=0;
-			this.xs=1;
+			this.x_inicio=0;
+			this.x_fin=1;
 			juego = new MundoJuego(this.nivel_juego);
 			vista = new VistaGrafica(juego);
 			Gdx.input.setInputProcessor(entradas);
@@ -98,7 +98,7 @@ public class EscenaJuego extends Escena {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Start x of a gesture; touchUp compares its own x with this.
-		this.x=screenX;
+		this.x_inicio=screenX;
 		return false;
 	}
 	
@@ -108,13 +108,13 @@ public class EscenaJuego extends Escena {
 	 */
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		xs = screenX;
-		int distancia=x-xs;
-		if(x < xs && distancia<-20){
+		x_fin = screenX;
+		int distancia=x_inicio-x_fin;
+		if(x_inicio < x_fin && distancia<-20){
 			Gdx.app.log("", "derecha");
 			direccion_impulso=true;
 		}
-		else if(x > xs && distancia>20){
+		else if(x_inicio > x_fin && distancia>20){
 			direccion_impulso=false;
 			Gdx.app.log("", "izquierda");
 		}
@@ -138,7 +138,7 @@ public class EscenaJuego extends Escena {
 	}
 
 	/**
-	 * Level 0 shows one tutorial image per touch, chosen by cont2; every level moves to
+	 * Level 0 shows one tutorial image per touch, chosen by pista; every level moves to
 	 * ESTADO_INICIA on touch.
 	 */
 	public void estadoListo(){
@@ -148,7 +148,7 @@ public class EscenaJuego extends Escena {
 		if(nivel_juego==0){
 			if(Gdx.input.justTouched()){
 				tap.setVisible(true);
-				switch(cont2){
+				switch(pista){
 					case 1:
 						tap.addAction(Actions.fadeOut(0.3f));
 						arrastraizq.setVisible(true);
@@ -195,9 +195,9 @@ public class EscenaJuego extends Escena {
 		
 		// During the level 0 tutorial, after 1.5 s this returns to ESTADO_LISTO for the next hint,
 		// overriding any state set just above.
-		if((cont2<4) && (nivel_juego==0)){
+		if((pista<4) && (nivel_juego==0)){
 			if(tiempo > tiempo_siguiente){
-				cont2++;
+				pista++;
 				estado=ESTADO_LISTO;
 				tiempo=0;
 			}

@@ -155,9 +155,9 @@ public class MenuInicial extends Escena{
 			public void clicked(InputEvent event, float x, float y) {
 				// The game screen is created before the menu disposes its stage and batch, which
 				// happens after setScreen.
-				EscenaJuego juegin = new EscenaJuego(corre,nivel);
+				EscenaJuego escena = new EscenaJuego(corre,nivel);
 				tabla.setVisible(false);
-				corre.setScreen(juegin);
+				corre.setScreen(escena);
 				eliminarRecursos();
 			}
 			});

@@ -66,12 +66,12 @@ public class MundoJuego {
 		 * body.
 		 */
 		private void contacto(Fixture cerdo, Fixture otracosa) {
-			Object OtraCosa = otracosa.getBody().getUserData();
+			Object objeto = otracosa.getBody().getUserData();
 
 
-			if (OtraCosa instanceof Moneda) {
+			if (objeto instanceof Moneda) {
 				
-				Moneda obj = (Moneda) OtraCosa;
+				Moneda obj = (Moneda) objeto;
 				// Marking the coin as collected makes it score only once, even if contact begins
 				// again before EliminarObjetos removes it after the step.
 				if(obj.estado == Moneda.ESTADO_NORMAL){
@@ -81,13 +81,13 @@ public class MundoJuego {
 					Gdx.app.log("", "Puntaje: " + puntaje);
 				}
 				
-			} else if (OtraCosa instanceof Pared) {
+			} else if (objeto instanceof Pared) {
 				// Touching any Pared, including the starting wall, restores all jumps and marks
 				// the pig as grounded.
 				MundoJuego.this.cerdo.cantidad_saltos = 0;
 				MundoJuego.this.cerdo.esta_piso = true;
 				paredes_tocadas++;
-			}else if(OtraCosa instanceof Meta){
+			}else if(objeto instanceof Meta){
 				
 				// With fewer than PUNTAJE_TOTAL coins, touching the goal does nothing here, but
 				// its solid fixture still blocks the pig.
@@ -165,8 +165,8 @@ public class MundoJuego {
 	Array<Moneda> monedas;
 	Array<Pared>paredes;
 
-	public MundoJuego(int niveles) {
-		nivel = niveles;
+	public MundoJuego(int nivel) {
+		this.nivel = nivel;
 		puntaje = 0;
 		estado = ESTADO_JUGANDO;
 		estado_del_tiempo = 0;
@@ -301,7 +301,7 @@ public class MundoJuego {
 			if(cerdo.estado == Cerdo.ESTADO_NORMAL){
 			
 				// Up to NUMERO_SALTOS jumps are allowed between wall contacts. Jumping sets x
-				// speed to ±1 and y speed to VELOCIDAD_SALTO; direccion true means +x.
+				// speed to ±VELOCIDAD_X and y speed to VELOCIDAD_SALTO; direccion true means +x.
 				if(salto && cerdo.cantidad_saltos < Cerdo.NUMERO_SALTOS ){
 					cerdo.esta_piso = false;
 					if(direccion){
@@ -451,12 +451,12 @@ public class MundoJuego {
 		def.position.set(new Vector2(enemigo.posicion.x, enemigo.posicion.y));
 		def.type = BodyDef.BodyType.DynamicBody;
 		
-		CircleShape cuadro = new CircleShape();
+		CircleShape circulo = new CircleShape();
 		
-		cuadro.setRadius(Enemigo.RADIO);
+		circulo.setRadius(Enemigo.RADIO);
 
 		FixtureDef fix = new FixtureDef();
-		fix.shape = cuadro;
+		fix.shape = circulo;
 		fix.density = 1;
 		
 		Body cuerpo = mundo.createBody(def);
@@ -465,7 +465,7 @@ public class MundoJuego {
 		cuerpo.setUserData(enemigo);
 		cuerpo.setFixedRotation(true);
 		enemigos.add(enemigo);
-		cuadro.dispose();
+		circulo.dispose();
 		
 	}
 	
@@ -474,17 +474,17 @@ public class MundoJuego {
 		// Making it a Pared means touching the left edge also resets jumps.
 		Pared pared = new Pared(0, 0,1);
 		
-		BodyDef carac2 = new BodyDef();
-		carac2.position.set(0,0);
-		carac2.type = BodyDef.BodyType.StaticBody;
+		BodyDef carac = new BodyDef();
+		carac.position.set(0,0);
+		carac.type = BodyDef.BodyType.StaticBody;
 		
-		PolygonShape cuadro2 = new PolygonShape();
-		cuadro2.setAsBox(0, ALTO);
+		PolygonShape cuadro = new PolygonShape();
+		cuadro.setAsBox(0, ALTO);
 		
-		Body cuerpo2 = mundo.createBody(carac2);
-		cuerpo2.createFixture(cuadro2,0);
-		cuerpo2.setUserData(pared);
-		cuadro2.dispose();
+		Body cuerpo = mundo.createBody(carac);
+		cuerpo.createFixture(cuadro,0);
+		cuerpo.setUserData(pared);
+		cuadro.dispose();
 		
 		
 		

@@ -93,9 +93,9 @@ public class Recursos {
 		
 		
 		
-		Texture fondo1 = new Texture(Gdx.files.internal("data/fondo.png"));
+		Texture texturaFondo = new Texture(Gdx.files.internal("data/fondo.png"));
 		// Takes an 800x480 region from the texture's top-left corner.
-		fondo = new TextureRegion(fondo1,800,480);
+		fondo = new TextureRegion(texturaFondo,800,480);
 	
 		//Paredes
 		paredes1 = new TextureRegion[7];
@@ -169,12 +169,12 @@ public class Recursos {
 	/**
 	 * Metodo para cargar animacion de la textura pasada
 	 */
-	private static TextureRegion[] CargarAnimacion(String imagenParedes,int filas,int columnas) {
+	private static TextureRegion[] CargarAnimacion(String archivo,int filas,int columnas) {
 		int index = 0;
 		int total = columnas * filas;
 		imagen = new Texture(
 				
-				Gdx.files.internal(imagenParedes));
+				Gdx.files.internal(archivo));
 		TextureRegion[][] temp = TextureRegion.split(imagen,
 				imagen.getWidth() / columnas, imagen.getHeight() / filas);
 
@@ -222,11 +222,11 @@ public class Recursos {
 	 */
 	private static void CargarRecursosCerdo() {
 		
-		TextureAtlas cerdo1;
+		TextureAtlas atlasCerdo;
 		
-		cerdo1 = new TextureAtlas(Gdx.files.internal("cerdo/cerdo.atlas"));
+		atlasCerdo = new TextureAtlas(Gdx.files.internal("cerdo/cerdo.atlas"));
 		
-		TextureRegion[] cerdo_dercha = new TextureRegion[4];
+		TextureRegion[] cerdo_derecha = new TextureRegion[4];
 		TextureRegion[] cerdo_izquierda = new TextureRegion[4];
 	
 		String nombreCerdosDerecha[] = {
@@ -239,18 +239,18 @@ public class Recursos {
 		
 		for(int i = 0; i < 4; i++){
 			
-			cerdo_dercha[i] = cerdo1.findRegion(nombreCerdosDerecha[i]);
-			cerdo_izquierda[i] = cerdo1.findRegion(nombreCerdosIzquierda[i]);
+			cerdo_derecha[i] = atlasCerdo.findRegion(nombreCerdosDerecha[i]);
+			cerdo_izquierda[i] = atlasCerdo.findRegion(nombreCerdosIzquierda[i]);
 			
 		}
 		
 		// 4 frames at 1/16 s each gives a 0.25 s walk cycle.
-		ACerdoDerecha = new Animation(1f/16f, cerdo_dercha);
+		ACerdoDerecha = new Animation(1f/16f, cerdo_derecha);
 		ACerdoIzquierda = new Animation(1f/16f, cerdo_izquierda);
 	
-		cerdo = cerdo1.findRegion("cerdo0");
-		cerdoSaltoDerecha = cerdo1.findRegion("cerdo10");
-		cerdoSaltoIzquierda = cerdo1.findRegion("cerdo11");
+		cerdo = atlasCerdo.findRegion("cerdo0");
+		cerdoSaltoDerecha = atlasCerdo.findRegion("cerdo10");
+		cerdoSaltoIzquierda = atlasCerdo.findRegion("cerdo11");
 		
 	}
 

@@ -26,7 +26,7 @@ public class VistaGrafica {
 	 */
 	MundoJuego juego;
 
-	public OrthographicCamera camara2;
+	public OrthographicCamera camara;
 
 	/**
 	 * Estado de tiempo para animaciones.
@@ -37,16 +37,16 @@ public class VistaGrafica {
 		this.juego = juego;
 
 		// Crear comando grafico
-		camara2 = new OrthographicCamera();
+		camara = new OrthographicCamera();
 		// The view shows half the world on each axis, so 4 by 2.4 world units.
-		camara2.viewportWidth = ANCHO_MUNDO/2;
-		camara2.viewportHeight = ALTO_MUNDO/2;
+		camara.viewportWidth = ANCHO_MUNDO/2;
+		camara.viewportHeight = ALTO_MUNDO/2;
 		// With a 4 by 2.4 viewport, centering at (2, 1.2) puts world point (0, 0) at the
 		// bottom-left corner of the screen.
-		camara2.position.set(new Vector3(ANCHO_MUNDO/2/2, ALTO_MUNDO/2/2, 0));
+		camara.position.set(new Vector3(ANCHO_MUNDO/2/2, ALTO_MUNDO/2/2, 0));
 		// mueve la camara para que el origen quede en la esquina inferior
 		// izquierda de la vista
-		camara2.update();
+		camara.update();
 
 		render = new Box2DDebugRenderer();
 		batch = new SpriteBatch();
@@ -65,7 +65,7 @@ public class VistaGrafica {
 	 */
 	public void dibujar(float delta, boolean direccion, boolean salta) {
 		// Set before begin so sprites are drawn in world units.
-		batch.setProjectionMatrix(camara2.combined);
+		batch.setProjectionMatrix(camara.combined);
 		batch.begin();
 		// Pintar Paredes
 		PintarParedes();
@@ -92,16 +92,16 @@ public class VistaGrafica {
 		// Estado de tiempo para animaciones
 		estado_del_tiempo += delta;
 		// actualizar animacion de la camara de acuerdo a la posicion del cerdo
-		if (juego.cerdo.posicion.x > (camara2.viewportWidth / 2)) {
+		if (juego.cerdo.posicion.x > (camara.viewportWidth / 2)) {
 			// The camera follows the pig only once it passes half the viewport (x > 2, y > 1.2),
 			// so the view never shows negative coordinates. If the pig goes back below that, the
 			// camera keeps its last position.
-			camara2.position.x = juego.cerdo.posicion.x;
+			camara.position.x = juego.cerdo.posicion.x;
 		}
-		if (juego.cerdo.posicion.y > (camara2.viewportHeight / 2))
-			camara2.position.y = juego.cerdo.posicion.y;
+		if (juego.cerdo.posicion.y > (camara.viewportHeight / 2))
+			camara.position.y = juego.cerdo.posicion.y;
 		// Recomputes the combined matrix that dibujar hands to the batch.
-		camara2.update();
+		camara.update();
 
 	}
 

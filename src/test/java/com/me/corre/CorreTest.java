@@ -320,7 +320,7 @@ public class CorreTest {
 		Actor[] pistas = { e.tap, e.arrastraizq, e.arrastrader, e.avisoInicial };
 		for (int k = 0; k <= 4; k++) {
 			final int pausa = k;
-			esperar(() -> e.estado == EscenaJuego.ESTADO_LISTO && e.cont2 == pausa);
+			esperar(() -> e.estado == EscenaJuego.ESTADO_LISTO && e.pista == pausa);
 			float x = enHilo(() -> Cerdo.posicion.x);
 			Thread.sleep(300);
 			assertEquals(x, enHilo(() -> Cerdo.posicion.x), 0);
@@ -335,7 +335,7 @@ public class CorreTest {
 	public void paso06_monedasSuenanYCuentanUnaVez() throws Exception {
 		final MundoJuego m = escena().juego;
 		esperar(() -> {
-			assertTrue(escena().cont2 == 4 && escena().estado != EscenaJuego.ESTADO_LISTO);
+			assertTrue(escena().pista == 4 && escena().estado != EscenaJuego.ESTADO_LISTO);
 			assertEquals(20, m.puntaje + m.monedas.size);
 			assertEquals(m.puntaje, sonidos);
 			return m.puntaje >= 10;
