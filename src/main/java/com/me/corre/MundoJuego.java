@@ -414,9 +414,6 @@ public class MundoJuego {
 		carac.position.set(new Vector2(Cerdo.posicion.x,Cerdo.posicion.y));
 		carac.type = BodyDef.BodyType.DynamicBody;
 		
-		PolygonShape cuadro = new PolygonShape();
-		cuadro.setAsBox(Cerdo.ANCHO/2, Cerdo.ALTO);
-		
 		CircleShape circulo = new CircleShape();
 
 		circulo.setRadius(Cerdo.RADIO);
@@ -434,7 +431,6 @@ public class MundoJuego {
 		// Fixed rotation keeps the circle from rolling.
 		cuerpo.setFixedRotation(true);
 		
-		cuadro.dispose();
 		circulo.dispose();
 		
 		
